@@ -504,10 +504,12 @@ public class TalvoDex extends BaseSdkProxy
 		Sdk.getInstance().showPrivace(context,new BaseCallBack() {
 			@Override
 			public void onSuccess(Object... objects) {
+				callback.Invoke("true");
 			}
 
 			@Override
 			public void onFailed(Object... objects) {
+				callback.Invoke("false");
 			}
 		});
     }

@@ -44,7 +44,7 @@ public class DeviceInfo {
 			TelephonyManager TelephonyMgr = (TelephonyManager)instance.getSystemService(Context.TELEPHONY_SERVICE);
 		    // 需要 ContextCompat.checkSelfPermission 权限。
 			if (ActivityCompat.checkSelfPermission(instance, Manifest.permission.READ_PHONE_STATE)
-					!= PackageManager.PERMISSION_GRANTED){
+					== PackageManager.PERMISSION_GRANTED){
 				m_szImei = Stack.getDeviceId(TelephonyMgr);
 				if(!TextUtils.isEmpty(m_szImei))
 				{

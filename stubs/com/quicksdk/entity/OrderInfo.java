@@ -1,0 +1,46 @@
+// Stand-in for QuickSDK (not served by any registry): keeps what its setters are given.
+package com.quicksdk.entity;
+
+public class OrderInfo
+{
+	public String cpOrderID;
+	public String goodsName;
+	public int count;
+	public int amount;
+	public String goodsID;
+	public String extrasParams;
+	public String goodsDesc;
+
+	public void setCpOrderID(String cpOrderID) {
+		this.cpOrderID = cpOrderID;
+	}
+
+	public void setGoodsName(String goodsName) {
+		this.goodsName = goodsName;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	public void setGoodsID(String goodsID) {
+		this.goodsID = goodsID;
+	}
+
+	public void setExtrasParams(String extrasParams) {
+		this.extrasParams = extrasParams;
+	}
+
+	public void setGoodsDesc(String goodsDesc) {
+		this.goodsDesc = goodsDesc;
+	}
+
+	@Override
+	public String toString() {
+		return "{order=" + cpOrderID + ", goods=" + goodsID + " " + goodsName + ", amount=" + amount + "}";
+	}
+}
