@@ -61,7 +61,7 @@ public class TalvoDexTest
 		ShadowLog.reset();
 	}
 
-	static String Log(String tag)
+	public static String Log(String tag)
 	{
 		StringBuilder text = new StringBuilder();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))

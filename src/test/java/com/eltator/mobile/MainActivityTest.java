@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static talvodex.TalvoDexTest.Log;
 
 import android.Manifest;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 import talvodex.TalvoDex;
 import welvelix.UnityBridge.UnityBridgeManager;
@@ -24,14 +24,6 @@ import welvelix.UnityBridge.UnityBridgeManager;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
 {
-	static String Log(String tag)
-	{
-		StringBuilder text = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-			text.append(item.msg).append('\n');
-		return text.toString();
-	}
-
 	@Test
 	public void StartInitsTheSdkAndTellsTheGame()
 	{
