@@ -228,8 +228,8 @@ public class TalvoDex extends BaseSdkProxy
 		try
 		{
 			JSONObject obj=new JSONObject(inJson);
-			// getString throws if any key is missing. The catch then skips the payment call, and
-			// payCallback is not invoked.
+			// getString throws if any key is missing. The catch then skips the payment call and
+			// reports False.
 			final String OrderId=obj.getString("OrderId");//订单号
 			String paymentType=obj.getString("paymentType");//支付方式
 			final String ProductId=obj.getString("ProductId");//商品Id
@@ -276,6 +276,7 @@ public class TalvoDex extends BaseSdkProxy
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			payCallback.Invoke("False");
 		}
 	}
 	

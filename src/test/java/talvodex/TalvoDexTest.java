@@ -121,13 +121,13 @@ public class TalvoDexTest
 	}
 
 	@Test
-	public void PayWithMissingKeyOrBadPriceMakesNoPayment()
+	public void PayWithMissingKeyOrBadPriceMakesNoPaymentAndAnswersFalse()
 	{
 		Payment.getInstance().orderInfo = null;
 		sdk.Pay(ORDER.replace("\"Sign\":\"x\",", ""), game);
 		sdk.Pay(ORDER.replace("\"600\"", "\"6.5\""), game);
 		assertNull(Payment.getInstance().orderInfo);
-		assertTrue(answers.isEmpty());
+		assertEquals("[False, False]", answers.toString());
 	}
 
 	@Test

@@ -24,7 +24,6 @@ public class PermissionManager
     //危险权限列表
     private List<String> dangerpermissionList = Arrays.asList(
             Manifest.permission.RECORD_AUDIO, //录音权限
-            Manifest.permission.BATTERY_STATS,//电池信息
             Manifest.permission.READ_PHONE_STATE//获取手机信息
     );
     /**

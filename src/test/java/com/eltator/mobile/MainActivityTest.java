@@ -50,9 +50,9 @@ public class MainActivityTest
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 		ShadowActivity.PermissionsRequest request = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getLastRequestedPermission();
 		assertEquals(1, request.requestCode);
-		assertArrayEquals(new String[] {Manifest.permission.BATTERY_STATS, Manifest.permission.READ_PHONE_STATE}, request.requestedPermissions);
+		assertArrayEquals(new String[] {Manifest.permission.READ_PHONE_STATE}, request.requestedPermissions);
 
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BATTERY_STATS, Manifest.permission.READ_PHONE_STATE);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		assertNull(shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getLastRequestedPermission());
 	}
 }
