@@ -11,7 +11,7 @@ import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
 
-import com.Stack;
+import com.DeviceIdReader;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -45,14 +45,14 @@ public class DeviceInfo {
 		    // 需要 ContextCompat.checkSelfPermission 权限。
 			if (ActivityCompat.checkSelfPermission(instance, Manifest.permission.READ_PHONE_STATE)
 					== PackageManager.PERMISSION_GRANTED){
-				m_szImei = Stack.getDeviceId(TelephonyMgr);
+				m_szImei = DeviceIdReader.getDeviceId(TelephonyMgr);
 				if(!TextUtils.isEmpty(m_szImei))
 				{
 					Log.i("Identifier", "imei");
 					return stringToMD5(m_szImei);
 				}
 			}
-			m_szAndroidID = Stack.secureGetString(instance.getContentResolver(), "android_id");
+			m_szAndroidID = DeviceIdReader.secureGetString(instance.getContentResolver(), "android_id");
 			if(!TextUtils.isEmpty(m_szAndroidID))
 			{
 				Log.i("Identifier", "m_szAndroidID");

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 /**
  * 读取设备标识的统一入口
  */
-public class Stack
+public class DeviceIdReader
 {
 	//手机id，需要 READ_PHONE_STATE 权限
 	public static String getDeviceId(TelephonyManager manager) {
