@@ -97,8 +97,8 @@ public class TalvoDex extends BaseSdkProxy
             	// nor failure.
             	if (userInfo!=null)
 				{
-					String UserName = userInfo.getUID();//渠道id
-					SdkDataManager.getInstance().SDKUid=UserName;
+					String Uid = userInfo.getUID();//渠道id
+					SdkDataManager.getInstance().SDKUid=Uid;
 					String strtoken = userInfo.getToken();//国内用户不能用identitytoken,请用token！
 					
 					JSONObject OnSdkLoginSuc=new JSONObject();
@@ -129,16 +129,16 @@ public class TalvoDex extends BaseSdkProxy
 
             @Override
             public void onFailed(String code, String msg) {//登录失败
-            	JSONObject OnSdkLoginSuc=new JSONObject();
+            	JSONObject OnSdkLoginFail=new JSONObject();
             	try
             	{
-            		OnSdkLoginSuc.put("IsSuccess", false);
+            		OnSdkLoginFail.put("IsSuccess", false);
             	}
             	catch(JSONException e)
             	{
             		e.printStackTrace();
             	}
-            	loginCallback.Invoke(OnSdkLoginSuc.toString());
+            	loginCallback.Invoke(OnSdkLoginFail.toString());
                 // The game is told about the failure first, and then the login UI is opened again.
                 User.getInstance().login(context);//重新调用登录接口
             }
@@ -325,7 +325,7 @@ public class TalvoDex extends BaseSdkProxy
 		Log.i(LogTag,"CreateRole");
 		// true marks this report as role creation. EnterGame and LevelUp send the same data with
 		// false.
-		User.getInstance().setGameRoleInfo(context,GetUserInfo(), true);//角色创建上报
+		User.getInstance().setGameRoleInfo(context,GetRoleInfo(), true);//角色创建上报
 	}
 	
 	//选择角色
@@ -342,7 +342,7 @@ public class TalvoDex extends BaseSdkProxy
 	{
 		super.EnterGame(inJson,callBack);
 		Log.i(LogTag,"EnterGame");
-		User.getInstance().setGameRoleInfo(context,GetUserInfo(),false);//进入游戏上报
+		User.getInstance().setGameRoleInfo(context,GetRoleInfo(),false);//进入游戏上报
 	}
 	
 	//角色升级
@@ -351,14 +351,14 @@ public class TalvoDex extends BaseSdkProxy
 	{
 		super.LevelUp(inJson,callBack);
 		Log.i(LogTag,"LevelUp");
-		User.getInstance().setGameRoleInfo(context,GetUserInfo(),false);//角色升级上报
+		User.getInstance().setGameRoleInfo(context,GetRoleInfo(),false);//角色升级上报
 	}
 	
 	/**
 	 * Overwrites and returns the single shared roleInfo field, so every report reflects the
 	 * current SdkDataManager values.
 	 */
-	private GameRoleInfo GetUserInfo()
+	private GameRoleInfo GetRoleInfo()
 	{
 		roleInfo.setServerID(SdkDataManager.getInstance().ServerId);//游戏服务器ID
 		roleInfo.setServerName(SdkDataManager.getInstance().ServerName);//游戏服务器名称
