@@ -26,14 +26,14 @@ public class DeviceInfo {
 		instance = ins;
 		// Must run before deviceUniqueIdentifier is read; the value is computed once here and kept
 		// until Init is called again.
-		deviceUniqueIdentifier = GetdeviceUniqueIdentifier(); 	
+		deviceUniqueIdentifier = GetDeviceUniqueIdentifier(); 	
 	}
 	
 	/**
 	 * Sources are tried in order (phone ID, android_id, Wi-Fi MAC) and the first non-empty one is
 	 * hashed. Any exception falls through to the hash of an empty string.
 	 */
-	private static String GetdeviceUniqueIdentifier() { 
+	private static String GetDeviceUniqueIdentifier() { 
 	    
 		try
 		{

@@ -19,7 +19,7 @@ public class PermissionCheck
      */
     public static boolean check(Context context, String permissionName) {
         int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion < 23){
+        if (currentapiVersion < Build.VERSION_CODES.M){
             return true;
         }else {
             int hasPermission = ContextCompat.checkSelfPermission(context, permissionName);
